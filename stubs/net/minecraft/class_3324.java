@@ -22,7 +22,7 @@ public class class_3324 {
         return players;
     }
 
-    // Every player sees the message; the console logs it once.
+    // One console line stands for the message that each player gets.
     public void method_43514(class_2561 message, boolean overlay) {
         server.log(message.getString());
     }
