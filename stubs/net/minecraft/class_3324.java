@@ -1,15 +1,15 @@
 // Stand-in for Minecraft's player manager (intermediary name).
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.server.MinecraftServer;
 
 public class class_3324 {
     final MinecraftServer server;
-    // Copy-on-write, so a player can leave while a loop goes over the list.
-    private final List<class_3222> players = new CopyOnWriteArrayList<>();
+    // A plain list, as the host's: a disconnect takes the player off it at once.
+    private final List<class_3222> players = new ArrayList<>();
 
     public class_3324(MinecraftServer server, String... playerNames) {
         this.server = server;

@@ -137,7 +137,7 @@ public class TimerCommand {
                 server.execute(() -> {
                     class_2561 disconnectReason = class_2561.method_43470("Server was shut down by timer.").method_27692(class_124.field_1061);
 
-                    for (class_3222 player : server.method_3760().method_14571()) {
+                    for (class_3222 player : new ArrayList<>(server.method_3760().method_14571())) {
                         player.field_13987.method_52396(disconnectReason);
                     }
 
