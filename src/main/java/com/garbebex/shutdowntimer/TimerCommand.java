@@ -29,7 +29,7 @@ public class TimerCommand {
     /**
      * Holds at most one timer, because starting a new one replaces it.
      */
-    private static ScheduledFuture<?> activeTask = null;
+    private static volatile ScheduledFuture<?> activeTask = null;
 
     /**
      * Digits, optional spaces, then an optional Latin or Cyrillic unit word, and the whole string
@@ -183,7 +183,8 @@ public class TimerCommand {
         if (!matcher.matches()) return -1;
 
         try {
-            // Numbers too large for a long throw here and come back as -1 through the catch.
+            // Numbers too large for a long, here or once multiplied by the unit, throw and come back
+            // as -1 through the catch.
             long num = Long.parseLong(matcher.group(1));
             String unit = matcher.group(2);
 
@@ -193,11 +194,11 @@ public class TimerCommand {
             return switch (unit) {
                 case "s", "sec", "secs", "second", "seconds", "сек", "секунд", "секунды" -> num;
 
-                case "m", "min", "mins", "minute", "minutes", "мин", "минут", "минуты" -> num * 60;
+                case "m", "min", "mins", "minute", "minutes", "мин", "минут", "минуты" -> Math.multiplyExact(num, 60);
 
-                case "h", "hr", "hrs", "hour", "hours", "ч", "час", "часов", "часа" -> num * 3600;
+                case "h", "hr", "hrs", "hour", "hours", "ч", "час", "часов", "часа" -> Math.multiplyExact(num, 3600);
 
-                case "d", "day", "days", "д", "день", "дня", "дней" -> num * 86400;
+                case "d", "day", "days", "д", "день", "дня", "дней" -> Math.multiplyExact(num, 86400);
 
                 default -> -1;
             };
