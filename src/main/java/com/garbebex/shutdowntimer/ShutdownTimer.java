@@ -13,7 +13,7 @@ public class ShutdownTimer implements ModInitializer {
     public static final String MOD_ID = "shutdowntimer";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    private static final List<String> PASCHAL_MESSAGES = List.of(
+    private static final List<String> EASTER_EGG_MESSAGES = List.of(
             "Meow!",
             "Mrrp!",
             "nyaa~",
@@ -31,7 +31,7 @@ public class ShutdownTimer implements ModInitializer {
             TimerCommand.register(dispatcher);
         });
         // Picks one greeting at random from the fixed, non-empty list.
-        String randomMessage = PASCHAL_MESSAGES.get(new Random().nextInt(PASCHAL_MESSAGES.size()));
+        String randomMessage = EASTER_EGG_MESSAGES.get(new Random().nextInt(EASTER_EGG_MESSAGES.size()));
         LOGGER.info("[ShutdownTimer] {}", randomMessage);
     }
 }
